@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import android.content.pm.PackageManager
 
 /**
- * Wraps AppDetailsItem2Content in a flat white card inset 10dp on each side. Card styling matches
+ * Wraps AppDetailsButtons in a flat white card inset 10dp on each side. Card styling matches
  * AppDetailsItem3, so change both together to keep the list uniform.
  */
 class AppDetailsItem2(
@@ -33,7 +33,7 @@ class AppDetailsItem2(
 
             ) {
             // Main content inside the card
-            AppDetailsItem2Content(activity, packageName, packageManager)
+            AppDetailsButtons(activity, packageName, packageManager)
         }
     }
 }

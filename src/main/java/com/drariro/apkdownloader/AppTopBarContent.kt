@@ -35,10 +35,10 @@ class AppTopBarContent(
             TopAppBar(
                 title = { },
                 navigationIcon = {
-                    TopBarNavigationIcon(scope, drawerState)
+                    MyAppNavigationIconContent(scope, drawerState).invoke()
                 },
                 actions = {
-                    TopBarActions(isSearching)
+                    MyAppSearchIconContent(isSearching).invoke(this)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFF517DA2))
             )

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.drariro.apkdownloader.dataClass.AppDetails
 
 suspend fun loadAppDetails(

@@ -34,13 +34,12 @@ import androidx.compose.ui.unit.sp
 import com.drariro.apkdownloader.in_app.BillingManager
 
 /**
- * Implements the composable ColumnScope lambda type, so an instance can be passed wherever a
- * ColumnScope.() -> Unit content slot is expected. It holds an Activity because the menu actions
- * start intents and the billing flow.
+ * Content of the drawer sheet, invoked with the sheet's ColumnScope. It holds an Activity because
+ * the menu actions start intents and the billing flow.
  */
-internal class MyAppDrawerSheetContent(val context: Activity, val billingManager: BillingManager):@Composable ColumnScope.() -> Unit{
+internal class MyAppDrawerSheetContent(val context: Activity, val billingManager: BillingManager) {
         @Composable
-        override fun invoke(columnScope: ColumnScope) {
+        operator fun invoke(columnScope: ColumnScope) {
             // The strip uses the same color as the header below it, so the header appears to
             // extend under the status bar.
             Box(modifier = Modifier

@@ -11,11 +11,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 /**
- * Implements the composable RowScope lambda type, so an instance can fill an actions row slot.
+ * Content of the top bar's actions row, invoked with its RowScope.
  */
-internal class MyAppSearchIconContent(val isSearching:MutableState<Boolean>):@Composable RowScope.() -> Unit{
+internal class MyAppSearchIconContent(val isSearching:MutableState<Boolean>) {
         @Composable
-        override fun invoke(rowScope: RowScope) {
+        operator fun invoke(rowScope: RowScope) {
             // This only sets the flag to true. Resetting it is left to whoever owns the state, and
             // readers recompose on each change.
             IconButton(

@@ -11,6 +11,7 @@ public final class R {
         private drawable() {}
         public static int ad_block              = 0x7f050001;
         public static int android               = 0x7f050005;
+        public static int dehaze_24             = 0x7f050018;
         public static int delete_24             = 0x7f050019;
         public static int download_24           = 0x7f05001a;
         public static int feedback_24           = 0x7f05001b;
@@ -24,6 +25,7 @@ public final class R {
         public static int playstore_24          = 0x7f05003a;
         public static int policy_24             = 0x7f05003b;
         public static int rating                = 0x7f05003c;
+        public static int search                = 0x7f05003f;
         public static int share                 = 0x7f05003d;
         public static int share_24              = 0x7f05003e;
     }

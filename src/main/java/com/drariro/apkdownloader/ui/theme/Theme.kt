@@ -1,0 +1,9 @@
+package com.drariro.apkdownloader.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ApkDownloaderTheme(content: @Composable () -> Unit) {
+    MaterialTheme(content = content)
+}
