@@ -29,8 +29,8 @@ fun downloadApkToCustomFolder(context: Context, packageName: String) {
 
         Toast.makeText(context, "APK saved at: ${destinationFile.absolutePath}", Toast.LENGTH_LONG).show()
     } catch (e: IOException) {
-        // Copy failures are only logged; no toast is shown then.
         e.printStackTrace()
+        Toast.makeText(context, "Could not save APK: ${e.message}", Toast.LENGTH_LONG).show()
     }
 }
 
