@@ -66,9 +66,9 @@ class AppDetailsActivity : ComponentActivity() {
         val appIcon = remember { mutableStateOf<ImageBitmap?>(null) }
         val appName = remember { mutableStateOf("") }
         val appDetails = remember { mutableStateOf<AppDetails?>(null) }
-        val aState = remember { mutableStateOf(false) }
-        val pState = remember { mutableStateOf(false) }
-        val bState = remember { mutableStateOf(false) }
+        val activitiesExpanded = remember { mutableStateOf(false) }
+        val permissionsExpanded = remember { mutableStateOf(false) }
+        val receiversExpanded = remember { mutableStateOf(false) }
         LaunchedEffect(appPackageName) {
             loadAppDetails(packageManager, appPackageName, appIcon, appName, this@AppDetailsActivity, appDetails)
         }
@@ -87,10 +87,10 @@ class AppDetailsActivity : ComponentActivity() {
                 modifier = Modifier.padding(padding).fillMaxSize().background(Color(0xFFF2F2F2)),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                item { AppDetailsItem(appIcon, appName, details) }
-                item { AppDetailsItem2(this@AppDetailsActivity, appPackageName, packageManager).invoke(this) }
-                item { AppDetailsItem3(this@AppDetailsActivity, appPackageName, details).invoke(this) }
-                item { AppDetailsItem4(this@AppDetailsActivity, details, aState, pState, bState).invoke(this) }
+                item { AppDetailsHeader(appIcon, appName, details) }
+                item { AppDetailsButtonsCard(this@AppDetailsActivity, appPackageName, packageManager).invoke(this) }
+                item { AppDetailsInfoCard(this@AppDetailsActivity, appPackageName, details).invoke(this) }
+                item { AppDetailsSections(this@AppDetailsActivity, details, activitiesExpanded, permissionsExpanded, receiversExpanded).invoke(this) }
             }
         }
     }

@@ -9,17 +9,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import android.content.pm.PackageManager
+
+import com.drariro.apkdownloader.dataClass.AppDetails
 
 /**
- * Wraps AppDetailsButtons in a flat white card inset 10dp on each side. Card styling matches
- * AppDetailsItem3, so change both together to keep the list uniform.
+ * Same card styling as AppDetailsButtonsCard: white, 2dp corners, 1dp elevation, 10dp side inset.
+ * Only the content differs, built from the passed-in details rather than a PackageManager query.
  */
-class AppDetailsItem2(
+class AppDetailsInfoCard(
     private val activity: AppDetailsActivity,
     private val packageName: String,
-    private val packageManager: PackageManager
+    private val details: AppDetails,
 ) {
+
     @Composable
     operator fun invoke(
         scope: LazyItemScope
@@ -33,7 +35,7 @@ class AppDetailsItem2(
 
             ) {
             // Main content inside the card
-            AppDetailsButtons(activity, packageName, packageManager)
+            AppDetailsInfoContent(activity,packageName,details)
         }
     }
 }

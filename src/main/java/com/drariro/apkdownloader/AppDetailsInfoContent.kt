@@ -14,7 +14,7 @@ import com.drariro.apkdownloader.dataClass.AppDetails
 
 /** The info card's rows: one label and value per field of the details. */
 @Composable
-fun AppDetailsItem3Content(activity: AppDetailsActivity, packageName: String, details: AppDetails) {
+fun AppDetailsInfoContent(activity: AppDetailsActivity, packageName: String, details: AppDetails) {
     Column(modifier = Modifier.padding(16.dp)) {
         listOf(
             "Package" to packageName,

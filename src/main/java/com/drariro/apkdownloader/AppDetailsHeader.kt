@@ -26,7 +26,7 @@ import com.drariro.apkdownloader.dataClass.AppDetails
  * loadAppDetails fills them in.
  */
 @Composable
-fun LazyItemScope.AppDetailsItem(appIcon: MutableState<ImageBitmap?>, appName: MutableState<String>, details: AppDetails,) {
+fun LazyItemScope.AppDetailsHeader(appIcon: MutableState<ImageBitmap?>, appName: MutableState<String>, details: AppDetails,) {
     Column(
         modifier = Modifier.fillMaxWidth().background(Color(0xFF517DA2)),
         verticalArrangement = Arrangement.Top,

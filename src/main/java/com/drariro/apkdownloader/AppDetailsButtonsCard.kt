@@ -9,19 +9,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-
-import com.drariro.apkdownloader.dataClass.AppDetails
+import android.content.pm.PackageManager
 
 /**
- * Same card styling as AppDetailsItem2: white, 2dp corners, 1dp elevation, 10dp side inset. Only
- * the content differs, built from the passed-in details rather than a PackageManager query.
+ * Wraps AppDetailsButtons in a flat white card inset 10dp on each side. Card styling matches
+ * AppDetailsInfoCard, so change both together to keep the list uniform.
  */
-class AppDetailsItem3(
+class AppDetailsButtonsCard(
     private val activity: AppDetailsActivity,
     private val packageName: String,
-    private val details: AppDetails,
+    private val packageManager: PackageManager
 ) {
-
     @Composable
     operator fun invoke(
         scope: LazyItemScope
@@ -35,7 +33,7 @@ class AppDetailsItem3(
 
             ) {
             // Main content inside the card
-            AppDetailsItem3Content(activity,packageName,details)
+            AppDetailsButtons(activity, packageName, packageManager)
         }
     }
 }

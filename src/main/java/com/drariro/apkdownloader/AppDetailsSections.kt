@@ -18,12 +18,12 @@ import com.drariro.apkdownloader.dataClass.AppDetails
  * Three collapsible sections. Each expanded flag lives in a caller-owned MutableState, so it
  * persists as long as the caller keeps those states.
  */
-class AppDetailsItem4(
+class AppDetailsSections(
     private val activity: AppDetailsActivity,
     private val details: AppDetails,
-    private val aState: MutableState<Boolean>,
-    private val pState: MutableState<Boolean>,
-    private val bState: MutableState<Boolean>,
+    private val activitiesExpanded: MutableState<Boolean>,
+    private val permissionsExpanded: MutableState<Boolean>,
+    private val receiversExpanded: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(
@@ -32,45 +32,39 @@ class AppDetailsItem4(
         Column(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
             // Reading the value during composition subscribes this Column, so toggling the flag
             // recomposes the section.
-            val isAExpanded = aState.value
-            val activities = details.activities
             // Each remembered lambda keeps one identity across recompositions. With no key, it
             // keeps toggling the state object captured on first composition.
             activity.ItemUi(
                 title = "Activity",
-                isExpanded = isAExpanded,
-                items = activities,
+                isExpanded = activitiesExpanded.value,
+                items = details.activities,
                 onClick = remember {
                     {
-                        aState.value = !aState.value
+                        activitiesExpanded.value = !activitiesExpanded.value
                     }
                 }
             )
             Spacer(Modifier.height(10.dp))
 
-            val isPExpanded = pState.value
-            val permissions = details.permissions
             activity.ItemUi(
                 title = "Permissions",
-                isExpanded = isPExpanded,
-                items = permissions,
+                isExpanded = permissionsExpanded.value,
+                items = details.permissions,
                 onClick = remember {
                     {
-                        pState.value = !pState.value
+                        permissionsExpanded.value = !permissionsExpanded.value
                     }
                 }
             )
             Spacer(Modifier.height(10.dp))
 
-            val isBExpanded = bState.value
-            val broadcastReceivers = details.broadcastReceivers
             activity.ItemUi(
                 title = "Broadcast Receivers",
-                isExpanded = isBExpanded,
-                items = broadcastReceivers,
+                isExpanded = receiversExpanded.value,
+                items = details.broadcastReceivers,
                 onClick = remember {
                     {
-                        bState.value = !bState.value
+                        receiversExpanded.value = !receiversExpanded.value
                     }
                 }
             )
