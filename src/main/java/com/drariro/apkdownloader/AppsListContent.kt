@@ -41,7 +41,7 @@ class AppsListContent(
             }
         } else {
             LazyColumn(
-                modifier = Modifier.Companion.fillMaxSize()
+                modifier = Modifier.fillMaxSize()
             ) {
                 // With a null key, rows are tracked by position. Reordering the list keeps row
                 // state with the index, not with the app.

@@ -34,9 +34,9 @@ class AppsScreenContent(
     operator fun invoke(inPadding: PaddingValues) {
         // Colored strip behind the status bar
         Box(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
-                .windowInsetsTopHeight(WindowInsets.Companion.statusBars)
+                .windowInsetsTopHeight(WindowInsets.statusBars)
                 .background(Color(0xFF517DA2))
         )
 

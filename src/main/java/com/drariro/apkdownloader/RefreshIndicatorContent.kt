@@ -18,7 +18,7 @@ class RefreshIndicatorContent(
         PullToRefreshDefaults.Indicator(
             state = pullToRefreshState,
             isRefreshing = isRefreshing.value,
-            modifier = Modifier.Companion.align(Alignment.Companion.TopCenter),
+            modifier = Modifier.align(Alignment.TopCenter),
             containerColor = Color.White,
             color = Color(0xFF517DA2)
         )
