@@ -82,7 +82,7 @@ internal class MyAppDrawerSheetContent(val context: Activity, val billingManager
                         Text(
                             text = "Apk Extractor Manager",
                             fontSize = 15.sp,
-                            color = Color(0xffffffff),
+                            color = Color.White,
                             fontWeight = FontWeight.Bold
                         )
                         Text(
