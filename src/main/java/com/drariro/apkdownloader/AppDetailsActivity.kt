@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
 import androidx.core.content.pm.PackageInfoCompat
-import com.drariro.apkdownloader.components.ComposableSingletons
+import com.drariro.apkdownloader.components.TopBarIcons
 import com.drariro.apkdownloader.dataClass.AppDetails
 import com.drariro.apkdownloader.ui.theme.ApkDownloaderTheme
 import java.io.File
@@ -77,7 +77,7 @@ class AppDetailsActivity : ComponentActivity() {
             topBar = {
                 TopAppBar(
                     title = { Text("App Details", color = Color.White) },
-                    navigationIcon = { IconButton(onClick = { finish() }, content = ComposableSingletons.backIcon) },
+                    navigationIcon = { IconButton(onClick = { finish() }, content = TopBarIcons.backIcon) },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFF517DA2))
                 )
             }

@@ -25,7 +25,7 @@ fun SearchTopBar(text: String, onTextChange: (String) -> Unit, onClose: () -> Un
                 modifier = Modifier.fillMaxWidth()
             )
         },
-        navigationIcon = { IconButton(onClick = onClose, content = ComposableSingletons.backIcon) },
+        navigationIcon = { IconButton(onClick = onClose, content = TopBarIcons.backIcon) },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFF517DA2))
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-object ComposableSingletons {
+object TopBarIcons {
     /**
      * One shared lambda, so callers reuse the same white back-arrow icon instead of building a new
      * one.
